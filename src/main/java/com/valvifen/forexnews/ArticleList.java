@@ -144,6 +144,7 @@ public class ArticleList extends AppCompatActivity implements SwipeRefreshLayout
                             Log.i("Response:", "" + response.toString());
                             Log.i("Articles size:", "" + news.getArticles().size());
                             News mNews = news;
+                            articles = mNews.getArticles();
                             // Each success builds a new adapter over the response list, so earlier
                             // results are replaced rather than merged.
                             articlesAdapter = new ArticlesAdapter(ArticleList.this, mNews.getArticles());
@@ -198,6 +199,7 @@ public class ArticleList extends AppCompatActivity implements SwipeRefreshLayout
                             Log.i("Response:", "" + response.toString());
                             Log.i("Articles size:", "" + news.getArticles().size());
                             News mNews = news;
+                            articles = mNews.getArticles();
                             articlesAdapter = new ArticlesAdapter(ArticleList.this, mNews.getArticles());
                             recyclerView.setAdapter(articlesAdapter);
                             articlesAdapter.notifyDataSetChanged();

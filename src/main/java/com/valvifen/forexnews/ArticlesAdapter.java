@@ -65,9 +65,9 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
         holder.articleDescription.setTypeface(face2);
         // A publishedAt that is null or does not parse produces an empty date text.
         Date publishedDate = convertStringToDate(article.getPublishedAt());
-        // "hh" is the 12-hour field and no AM/PM marker is added. On a device set to UTC,
-        // 2018-04-05T15:56:56Z shows as 05-04-2018 03:56.
-        String date = publishedDate == null ? "" : android.text.format.DateFormat.format("dd-MM-yyyy hh:mm", publishedDate).toString();
+        // "HH" is the 24-hour field. On a device set to UTC, 2018-04-05T15:56:56Z shows as
+        // 05-04-2018 15:56.
+        String date = publishedDate == null ? "" : android.text.format.DateFormat.format("dd-MM-yyyy HH:mm", publishedDate).toString();
 
         holder.articleDate.setText(date);
         Glide.with(context).load(article.getUrlToImage()).into(holder.articleImage);

@@ -9,7 +9,7 @@ public class RetrofitRestClient {
 
         // Request URLs carry the API key, so they are not logged
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(endpoint)
+                .setEndpoint(System.getProperty("news.endpoint", endpoint))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
     }
