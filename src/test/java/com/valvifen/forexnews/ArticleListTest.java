@@ -1,15 +1,29 @@
 package com.valvifen.forexnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest extends NewsAppCase {
+    private static final List<String> SPORTS = Arrays.asList(
+            "Leagues plan the return of fans to stadiums | Dana White | 04-04-2018 18:45",
+            "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00");
 
     @Test
     public void homeListShowsMatchingBloombergAndCnnArticlesNewestFirst() throws Exception {
@@ -21,5 +35,49 @@ public class ArticleListTest extends NewsAppCase {
                 "Tech shares lead Asian markets higher | Kenji Sato | 04-04-2018 09:30",
                 "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00"), cards(list));
         assertEquals("", status(list));
+    }
+
+    @Test
+    public void categoryListShowsOnlyThatCategoryAndRefreshReplacesIt() throws Exception {
+        final ArticleList list = launch("Sports");
+        assertEquals(SPORTS, cards(list));
+
+        final RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter();
+        list.onRefresh();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter() != shown);
+        assertEquals(SPORTS, cards(list));
+    }
+
+    @Test
+    public void withoutConnectionNothingIsRequested() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ArticleList list = launch(null);
+        assertEquals("Internet Not Available.", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) list.findViewById(R.id.goallist)).getAdapter());
+    }
+
+    @Test
+    public void emptyResultShowsNoData() throws Exception {
+        ArticleList list = launch("Gardening");
+        assertEquals("No data", status(list));
+        assertEquals(0, cards(list).size());
+    }
+
+    @Test
+    public void failureShowsStatusWhileNothingIsShownElseToast() throws Exception {
+        server.stop();
+        assertEquals("Some error occured,Please refresh!", status(launch("Sports")));
+
+        startServer();
+        ArticleList list = launch("Sports");
+        server.stop();
+        list.onRefresh();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Some error occured,Please refresh!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_container)).isRefreshing());
+        assertEquals("", status(list));
+        assertEquals(SPORTS, cards(list));
     }
 }
