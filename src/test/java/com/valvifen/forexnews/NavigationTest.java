@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -123,8 +121,7 @@ public class NavigationTest extends NewsAppCase {
         WebView web = (WebView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://news.example/dollar-climbs", shadowOf(web).getLastLoadedUrl());
 
-        ConnectivityManager connectivity = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         cards.getChildAt(0).performClick();
         assertEquals("Internet Not Available.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());

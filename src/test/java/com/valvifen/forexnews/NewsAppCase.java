@@ -3,7 +3,9 @@ package com.valvifen.forexnews;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +38,12 @@ public abstract class NewsAppCase {
     public void stopServer() {
         server.stop();
         System.clearProperty("news.endpoint");
+    }
+
+    /** Takes the active network away, as InternetDetector sees it. */
+    protected static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Launches ArticleList as the launcher does, with the "cat" extra when cat is not null. */
