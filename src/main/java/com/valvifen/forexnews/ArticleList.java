@@ -243,11 +243,16 @@ public class ArticleList extends AppCompatActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Pull-to-refresh always uses the category request, whatever catName currently holds.
+     * Pull-to-refresh repeats the first load: all articles while catName is null, else the
+     * category request.
      */
     @Override
     public void onRefresh() {
-        getArticles();
+        if (catName == null) {
+            getAllArticles();
+        } else {
+            getArticles();
+        }
     }
 
     /**

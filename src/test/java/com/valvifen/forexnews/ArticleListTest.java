@@ -22,15 +22,21 @@ public class ArticleListTest extends NewsAppCase {
             "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00");
 
     @Test
-    public void homeListShowsMatchingBloombergAndCnnArticlesNewestFirst() throws Exception {
-        ArticleList list = launch(null);
-        assertEquals(Arrays.asList(
+    public void homeListShowsMatchingBloombergAndCnnArticlesNewestFirstAlsoOnRefresh() throws Exception {
+        final ArticleList list = launch(null);
+        List<String> home = Arrays.asList(
                 "Dollar climbs as forex traders weigh the rate path | Ann Lee | 05-04-2018 15:56",
                 "Senate vote sets up a budget fight | Mark Ruiz | 05-04-2018 12:10",
                 "Leagues plan the return of fans to stadiums | Dana White | 04-04-2018 18:45",
                 "Tech shares lead Asian markets higher | Kenji Sato | 04-04-2018 09:30",
-                "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00"), cards(list));
+                "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00");
+        assertEquals(home, cards(list));
         assertEquals("", status(list));
+
+        final RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter();
+        list.onRefresh();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter() != shown);
+        assertEquals(home, cards(list));
     }
 
     @Test
