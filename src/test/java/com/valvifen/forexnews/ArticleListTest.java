@@ -21,9 +21,16 @@ public class ArticleListTest extends NewsAppCase {
             "Leagues plan the return of fans to stadiums | Dana White | 04-04-2018 18:45",
             "Sponsorship deals lift club revenue | Ann Lee | 01-04-2018 07:00");
 
+    /** Pulls to refresh and waits until the answer's new adapter is shown. */
+    private static void refresh(final ArticleList list) throws Exception {
+        final RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter();
+        list.onRefresh();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter() != shown);
+    }
+
     @Test
     public void homeListShowsMatchingBloombergAndCnnArticlesNewestFirstAlsoOnRefresh() throws Exception {
-        final ArticleList list = launch(null);
+        ArticleList list = launch(null);
         List<String> home = Arrays.asList(
                 "Dollar climbs as forex traders weigh the rate path | Ann Lee | 05-04-2018 15:56",
                 "Senate vote sets up a budget fight | Mark Ruiz | 05-04-2018 12:10",
@@ -33,20 +40,16 @@ public class ArticleListTest extends NewsAppCase {
         assertEquals(home, cards(list));
         assertEquals("", status(list));
 
-        final RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter();
-        list.onRefresh();
-        waitFor(() -> ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter() != shown);
+        refresh(list);
         assertEquals(home, cards(list));
     }
 
     @Test
     public void categoryListShowsOnlyThatCategoryAndRefreshReplacesIt() throws Exception {
-        final ArticleList list = launch("Sports");
+        ArticleList list = launch("Sports");
         assertEquals(SPORTS, cards(list));
 
-        final RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter();
-        list.onRefresh();
-        waitFor(() -> ((RecyclerView) list.findViewById(R.id.goallist)).getAdapter() != shown);
+        refresh(list);
         assertEquals(SPORTS, cards(list));
     }
 
