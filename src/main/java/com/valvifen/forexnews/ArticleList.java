@@ -143,11 +143,10 @@ public class ArticleList extends AppCompatActivity implements SwipeRefreshLayout
                         public void success(final News news, Response response) {
                             Log.i("Response:", "" + response.toString());
                             Log.i("Articles size:", "" + news.getArticles().size());
-                            News mNews = news;
-                            articles = mNews.getArticles();
+                            articles = news.getArticles();
                             // Each success builds a new adapter over the response list, so earlier
                             // results are replaced rather than merged.
-                            articlesAdapter = new ArticlesAdapter(ArticleList.this, mNews.getArticles());
+                            articlesAdapter = new ArticlesAdapter(ArticleList.this, news.getArticles());
                             recyclerView.setAdapter(articlesAdapter);
                             articlesAdapter.notifyDataSetChanged();
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -198,9 +197,8 @@ public class ArticleList extends AppCompatActivity implements SwipeRefreshLayout
                         public void success(final News news, Response response) {
                             Log.i("Response:", "" + response.toString());
                             Log.i("Articles size:", "" + news.getArticles().size());
-                            News mNews = news;
-                            articles = mNews.getArticles();
-                            articlesAdapter = new ArticlesAdapter(ArticleList.this, mNews.getArticles());
+                            articles = news.getArticles();
+                            articlesAdapter = new ArticlesAdapter(ArticleList.this, news.getArticles());
                             recyclerView.setAdapter(articlesAdapter);
                             articlesAdapter.notifyDataSetChanged();
                             mSwipeRefreshLayout.setRefreshing(false);
