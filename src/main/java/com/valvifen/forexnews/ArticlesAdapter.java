@@ -192,11 +192,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
 
 
     public String getCurrentDate(int day, int month, int year) {
-        StringBuilder sb = new StringBuilder();
-
         // month is taken as 0-based, so (5, 3, 2018) gives "5/4/2018". Parts are not zero-padded.
-        String dd = String.valueOf(day) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year);
-
-        return dd;
+        return String.valueOf(day) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year);
     }
 }
